@@ -1,0 +1,35 @@
+package app.crash;
+
+import deferred.Deferred;
+import deferred.Provider;
+
+import androidx.appcompat.app.F_2;
+
+import metadata.UserMetadata;
+
+public class RolloutsRegistrar {
+    private final Deferred deferredNotifier;
+
+    public RolloutsRegistrar(Deferred notifier) {
+        this.deferredNotifier = notifier;
+    }
+
+    /**
+     * Null metadata only logs a warning and registers nothing. Otherwise dispatch waits until the
+     * deferred notifier becomes available.
+     */
+    public void registerUserMetadata(UserMetadata userMetadata) {
+        if (userMetadata == null) {
+            Logger.getLogger().warn("Didn't successfully register with UserMetadata for rollouts listener");
+            return;
+        }
+        final UserMetadataHolder userMetadataHolder = new UserMetadataHolder(userMetadata);
+        this.deferredNotifier.whenAvailable(provider -> dispatchRolloutsEvent(userMetadataHolder, provider));
+    }
+
+    private static void dispatchRolloutsEvent(UserMetadataHolder userMetadataHolder, Provider provider) {
+        F_2.a(provider.get());
+        // Always ends in a NullPointerException once the provider is resolved.
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.signin;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+/**
+ * Orders scopes by what L0() returns, using its compareTo. Both arguments must be Scope instances,
+ * or the casts throw ClassCastException.
+ */
+public final class ScopeComparator implements Comparator {
+
+    public static final ScopeComparator INSTANCE = new ScopeComparator();
+
+    private ScopeComparator() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        Scope scope2 = (Scope) obj2;
+        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
+        return scope.L0().compareTo(scope2.L0());
+    }
+}

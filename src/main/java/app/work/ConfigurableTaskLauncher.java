@@ -1,0 +1,12 @@
+package app.work;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * Same launch contract as TaskLauncher, but parameters come as androidx.work.b_2.
+ */
+public interface ConfigurableTaskLauncher {
+    concurrent.PendingTask launch(Context ctx, UUID uuid, androidx.work.b_2 p);
+}
