@@ -14,7 +14,7 @@ import app.util.GameShape;
 
 import java.security.SecureRandom;
 
-import common.ColorPair;
+import kotlin.Pair;
 
 import model.Board;
 import model.CellItem;
@@ -52,7 +52,7 @@ public final class BoardAdapter extends RecyclerView.Adapter {
         } else {
             difficulty2 = difficulty;
         }
-        ColorPair colorPair = AppUtilsKt.createColorPair(difficulty2);
+        Pair colorPair = AppUtilsKt.createColorPair(difficulty2);
         this.defaultSize = ((Number) colorPair.getFirst()).intValue();
         this.selectedSize = ((Number) colorPair.getSecond()).intValue();
     }

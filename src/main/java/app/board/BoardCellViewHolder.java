@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.GameShape;
 
+import com.galronex.colorblind.R;
+
 import model.CellItem;
 
 /**

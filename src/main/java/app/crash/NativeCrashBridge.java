@@ -3,7 +3,8 @@ package app.crash;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-import deferred.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import report.CrashReport;
 import report.SessionData;
@@ -15,14 +16,14 @@ import report.SessionData;
 public final class NativeCrashBridge implements NativeComponent {
 
     private static final SessionFiles EMPTY_FILES = new EmptySessionFiles();
-    private final deferred.Deferred deferredComponent;
+    private final Deferred deferredComponent;
     /**
      * Stays null until the availability callback sets it. Each method reads it once, so one call
      * never sees two different values.
      */
     private final AtomicReference<NativeComponent> nativeComponent = new AtomicReference<>(null);
 
-    public NativeCrashBridge(deferred.Deferred deferredProvider) {
+    public NativeCrashBridge(Deferred deferredProvider) {
         this.deferredComponent = deferredProvider;
         // Registering in the constructor fills the reference as soon as the provider resolves.
         deferredProvider.whenAvailable(provider -> onNativeComponentReady(provider));

@@ -1,9 +1,8 @@
 package app.crash;
 
-import deferred.Deferred;
-import deferred.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import androidx.appcompat.app.F_2;
 
 import metadata.UserMetadata;
 
@@ -28,7 +27,7 @@ public class RolloutsRegistrar {
     }
 
     private static void dispatchRolloutsEvent(UserMetadataHolder userMetadataHolder, Provider provider) {
-        F_2.a(provider.get());
+        provider.get();
         // Always ends in a NullPointerException once the provider is resolved.
         throw null;
     }

@@ -1,21 +1,21 @@
 package app.games;
 
-import K3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import a3.d_2;
+import com.google.gson.Gson;
 
 import android.content.SharedPreferences;
 
 import com.galronex.colorblind.ColorBlindApplication;
 import com.galronex.colorblind.R;
 
-import model.GameData;
+import data.GameData;
 
 import app.util.Difficulty;
 import app.util.GameShape;
 
-import y3.g_2;
-import y3.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GameSettings {
     public static final GameSettings INSTANCE = new GameSettings();
@@ -23,7 +23,7 @@ public final class GameSettings {
      * Must be assigned in the static block before any getGson() call, including the ones that
      * build the default JSON.
      */
-    private static final g_2 gsonLazy;
+    private static final Lazy gsonLazy;
     private static final SharedPreferences preferences;
     /**
      * Fixed at class load, so later changes to normal_mode do not affect it.
@@ -35,8 +35,8 @@ public final class GameSettings {
 
     private GameSettings() { }
 
-    private d_2 getGson() {
-        return (d_2)gsonLazy.getValue();
+    private Gson getGson() {
+        return (Gson)gsonLazy.getValue();
     }
 
     public final boolean isDarkMode() {
@@ -51,8 +51,8 @@ public final class GameSettings {
      * Stored JSON wins. The default applies only when game_data_chaos is absent.
      */
     public final GameData getChaosGameData() {
-        Object data = this.getGson().j(preferences.getString("game_data_chaos", chaosDefaultJson), GameData.class);
-        m_2.d(data, "gson.fromJson(\n         …del::class.java\n        )");
+        Object data = this.getGson().fromJson(preferences.getString("game_data_chaos", chaosDefaultJson), GameData.class);
+        Intrinsics.checkNotNullExpressionValue(data, "gson.fromJson(\n         …del::class.java\n        )");
         return (GameData)data;
     }
 
@@ -60,19 +60,19 @@ public final class GameSettings {
      * apply() writes asynchronously, but later reads in this process see the new value at once.
      */
     public final void setChaosGameData(GameData value) {
-        m_2.e(value, "value");
-        preferences.edit().putString("game_data_chaos", this.getGson().r(value)).apply();
+        Intrinsics.checkNotNullParameter(value, "value");
+        preferences.edit().putString("game_data_chaos", this.getGson().toJson(value)).apply();
     }
 
     public final GameData getEasyGameData() {
-        Object data = this.getGson().j(preferences.getString("game_data_easy", easyDefaultJson), GameData.class);
-        m_2.d(data, "gson.fromJson(\n         …del::class.java\n        )");
+        Object data = this.getGson().fromJson(preferences.getString("game_data_easy", easyDefaultJson), GameData.class);
+        Intrinsics.checkNotNullExpressionValue(data, "gson.fromJson(\n         …del::class.java\n        )");
         return (GameData)data;
     }
 
     public final void setEasyGameData(GameData value) {
-        m_2.e(value, "value");
-        preferences.edit().putString("game_data_easy", this.getGson().r(value)).apply();
+        Intrinsics.checkNotNullParameter(value, "value");
+        preferences.edit().putString("game_data_easy", this.getGson().toJson(value)).apply();
     }
 
     /**
@@ -80,14 +80,14 @@ public final class GameSettings {
      * max keys as read at class load.
      */
     public final GameData getMediumGameData() {
-        Object data = this.getGson().j(preferences.getString("game_data_medium", mediumDefaultJson), GameData.class);
-        m_2.d(data, "gson.fromJson(\n         …del::class.java\n        )");
+        Object data = this.getGson().fromJson(preferences.getString("game_data_medium", mediumDefaultJson), GameData.class);
+        Intrinsics.checkNotNullExpressionValue(data, "gson.fromJson(\n         …del::class.java\n        )");
         return (GameData)data;
     }
 
     public final void setMediumGameData(GameData value) {
-        m_2.e(value, "value");
-        preferences.edit().putString("game_data_medium", this.getGson().r(value)).apply();
+        Intrinsics.checkNotNullParameter(value, "value");
+        preferences.edit().putString("game_data_medium", this.getGson().toJson(value)).apply();
     }
 
     public final String getGameMode() {
@@ -126,20 +126,20 @@ public final class GameSettings {
         // Must be the first assignment here because every default below reads from it. Mode 0 is
         // MODE_PRIVATE.
         preferences = ColorBlindApplication.Companion.getInstance().getSharedPreferences(ColorBlindApplication.Companion.getInstance().getPackageName(), 0);
-        gsonLazy = h_2.a(GsonFactory.INSTANCE);
+        gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
         // A missing normal_mode counts as true, so the default is MEDIUM; only an explicit false
         // gives EASY.
         defaultGameModeName = !preferences.getBoolean("normal_mode", true) ? Difficulty.EASY.getKey() : Difficulty.MEDIUM.getKey();
-        String json = INSTANCE.getGson().r(new GameData(preferences.getBoolean("first_open_play_games", true), preferences.getInt("last", 0), preferences.getInt("max", 0)));
-        m_2.d(json, "gson.toJson(\n        Gam…t(MAX, 0)\n        )\n    )");
+        String json = INSTANCE.getGson().toJson(new GameData(preferences.getBoolean("first_open_play_games", true), preferences.getInt("last", 0), preferences.getInt("max", 0)));
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(\n        Gam…t(MAX, 0)\n        )\n    )");
         mediumDefaultJson = json;
-        json = INSTANCE.getGson().r(new GameData(preferences.getBoolean("first_open_play_games_easy", true), preferences.getInt("last_easy", 0), preferences.getInt("max_easy", 0)));
-        m_2.d(json, "gson.toJson(\n        Gam…_EASY, 0)\n        )\n    )");
+        json = INSTANCE.getGson().toJson(new GameData(preferences.getBoolean("first_open_play_games_easy", true), preferences.getInt("last_easy", 0), preferences.getInt("max_easy", 0)));
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(\n        Gam…_EASY, 0)\n        )\n    )");
         easyDefaultJson = json;
         // Unlike medium and easy, chaos never reads separate keys and always starts as (true, 0,
         // 0).
-        json = INSTANCE.getGson().r(new GameData(true, 0, 0));
-        m_2.d(json, "gson.toJson(\n        Gam…        0\n        )\n    )");
+        json = INSTANCE.getGson().toJson(new GameData(true, 0, 0));
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(\n        Gam…        0\n        )\n    )");
         chaosDefaultJson = json;
     }
 }

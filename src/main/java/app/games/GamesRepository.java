@@ -1,16 +1,16 @@
 package app.games;
 
-import J3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import K3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import L1.a_2;
-import L1.c_2;
-import L1.e_2;
-import L1.f_2;
-import L1.k_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.EventsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
-import achievements.AchievementsHelper;
+import helper.AchievementsHelper;
 
 import android.content.Intent;
 import android.util.Log;
@@ -21,11 +21,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
 
-import i2.j_2;
+import com.google.android.gms.tasks.Task;
 
-import leaderboards.LeaderboardHelper;
-import leaderboards.LeaderboardSubmitter;
+import leaderboard.LeaderboardHelper;
+import leaderboard.LeaderboardSubmitter;
 
 import signin.SignInLauncher;
 import signin.SignInResultHandler;
@@ -34,9 +36,9 @@ public final class GamesRepository {
 
     public static final GamesRepository INSTANCE = new GamesRepository();
 
-    private static k_2 leaderboardsClient;
-    private static a_2 achievementsClient;
-    private static c_2 eventsClient;
+    private static LeaderboardsClient leaderboardsClient;
+    private static AchievementsClient achievementsClient;
+    private static EventsClient eventsClient;
 
     private GamesRepository() { }
 
@@ -46,20 +48,20 @@ public final class GamesRepository {
      */
     private boolean isPlayServicesAvailable(AppCompatActivity context) {
         // 0 means Google Play services are available
-        boolean success = x1.g_2.m().g(context) == 0;
+        boolean success = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         Log.d("GamesRepository", success ? "isPlayServicesAvailable success" : "isPlayServicesAvailable failure");
         return success;
     }
 
     /**
-     * Binds the games client for this account to the activity's content view; the 49 passed to h
+     * Binds the games client for this account to the activity's content view; the 49 passed to setGravityForPopups
      * is kept as is.
      */
     private void setupGamesClient(AppCompatActivity context, GoogleSignInAccount account) {
-        f_2 gamesClient = e_2.c(context, account);
-        m_2.d(gamesClient, "getGamesClient(context, googleAccount)");
-        gamesClient.h(49);
-        gamesClient.i(context.getWindow().getDecorView().findViewById(android.R.id.content));
+        GamesClient gamesClient = Games.getGamesClient(context, account);
+        Intrinsics.checkNotNullExpressionValue(gamesClient, "getGamesClient(context, googleAccount)");
+        gamesClient.setGravityForPopups(49);
+        gamesClient.setViewForPopups(context.getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     /**
@@ -67,11 +69,11 @@ public final class GamesRepository {
      * anything; those calls read the static fields directly.
      */
     public final void signIn(AppCompatActivity context, GoogleSignInAccount googleAccount) {
-        m_2.e(context, "context");
-        m_2.e(googleAccount, "googleAccount");
-        leaderboardsClient = e_2.d(context, googleAccount);
-        achievementsClient = e_2.a(context, googleAccount);
-        eventsClient = e_2.b(context, googleAccount);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(googleAccount, "googleAccount");
+        leaderboardsClient = Games.getLeaderboardsClient(context, googleAccount);
+        achievementsClient = Games.getAchievementsClient(context, googleAccount);
+        eventsClient = Games.getEventsClient(context, googleAccount);
         setupGamesClient(context, googleAccount);
     }
 
@@ -97,12 +99,12 @@ public final class GamesRepository {
      * invoked. Cancel and failure only log, so callback fires on success alone.
      */
     public final void submitScore(long score, String mLeaderboardId, LeaderboardSubmitter.SubmitCallback callback) {
-        m_2.e(mLeaderboardId, "mLeaderboardId");
-        m_2.e(callback, "callback");
-        k_2 client = leaderboardsClient;
+        Intrinsics.checkNotNullParameter(mLeaderboardId, "mLeaderboardId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        LeaderboardsClient client = leaderboardsClient;
         if (client != null) {
-            l_2 listener = new SubmitScoreAction(callback);
-            client.b(mLeaderboardId, score).h(result -> forwardScoreSuccess(listener, result)).a(GamesRepository::logScoreCancel).f(GamesRepository::logScoreFailure);
+            Function1 listener = new SubmitScoreAction(callback);
+            client.submitScoreImmediate(mLeaderboardId, score).addOnSuccessListener(result -> forwardScoreSuccess(listener, result)).addOnCanceledListener(GamesRepository::logScoreCancel).addOnFailureListener(GamesRepository::logScoreFailure);
         }
 
     }
@@ -110,9 +112,9 @@ public final class GamesRepository {
     /**
      * Hands the submit result to the SubmitScoreAction, which casts it and notifies the caller.
      */
-    private static final void forwardScoreSuccess(l_2 listener, Object result) {
-        m_2.e(listener, "$tmp0");
-        listener.k(result);
+    private static final void forwardScoreSuccess(Function1 listener, Object result) {
+        Intrinsics.checkNotNullParameter(listener, "$tmp0");
+        listener.invoke(result);
     }
 
     private static final void logScoreCancel() {
@@ -120,7 +122,7 @@ public final class GamesRepository {
     }
 
     private static final void logScoreFailure(Exception exception) {
-        m_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         String message = exception.getMessage();
         Log.d("GamesRepository", "score submitted failure: " + message);
     }
@@ -130,31 +132,31 @@ public final class GamesRepository {
      * leaves it uncalled.
      */
     public final void showLeaderboard(AppCompatActivity context, String mLeaderboardId, LeaderboardHelper.LeaderboardCallback callback) {
-        m_2.e(context, "context");
-        m_2.e(mLeaderboardId, "mLeaderboardId");
-        m_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mLeaderboardId, "mLeaderboardId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (GamesRepository.INSTANCE.isPlayServicesAvailable(context)) {
             if (!GamesRepository.INSTANCE.isSignedIn()) {
                 Log.d("GamesRepository", "showLeaderboard not signed in");
-                callback.onNotSignedIn();
+                callback.onSignInRequired();
             } else {
-                k_2 client = leaderboardsClient;
+                LeaderboardsClient client = leaderboardsClient;
                 if (client != null) {
-                    l_2 listener = new ShowLeaderboardAction(callback);
-                    client.g(mLeaderboardId).h(result -> forwardLeaderboardSuccess(listener, result)).f(GamesRepository::logShowLeaderboardFailure);
+                    Function1 listener = new ShowLeaderboardAction(callback);
+                    client.getLeaderboardIntent(mLeaderboardId).addOnSuccessListener(result -> forwardLeaderboardSuccess(listener, result)).addOnFailureListener(GamesRepository::logShowLeaderboardFailure);
                 }
 
             }
         }
     }
 
-    private static final void forwardLeaderboardSuccess(l_2 listener, Object result) {
-        m_2.e(listener, "$tmp0");
-        listener.k(result);
+    private static final void forwardLeaderboardSuccess(Function1 listener, Object result) {
+        Intrinsics.checkNotNullParameter(listener, "$tmp0");
+        listener.invoke(result);
     }
 
     private static final void logShowLeaderboardFailure(Exception e) {
-        m_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = e.getMessage();
         Log.d("GamesRepository", "showLeaderboard failure: " + message);
     }
@@ -164,30 +166,30 @@ public final class GamesRepository {
      * only log.
      */
     public final void showAchievements(AppCompatActivity context, AchievementsHelper.AchievementsCallback callback) {
-        m_2.e(context, "context");
-        m_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (GamesRepository.INSTANCE.isPlayServicesAvailable(context)) {
             if (!GamesRepository.INSTANCE.isSignedIn()) {
                 Log.d("GamesRepository", "showAchievements not signed in");
-                callback.onNotSignedIn();
+                callback.onSignInRequired();
             } else {
-                a_2 client = achievementsClient;
+                AchievementsClient client = achievementsClient;
                 if (client != null) {
-                    l_2 listener = new ShowAchievementsAction(callback);
-                    client.d().h(result -> forwardAchievementsSuccess(listener, result)).f(GamesRepository::logShowAchievementsFailure);
+                    Function1 listener = new ShowAchievementsAction(callback);
+                    client.getAchievementsIntent().addOnSuccessListener(result -> forwardAchievementsSuccess(listener, result)).addOnFailureListener(GamesRepository::logShowAchievementsFailure);
                 }
 
             }
         }
     }
 
-    private static final void forwardAchievementsSuccess(l_2 listener, Object result) {
-        m_2.e(listener, "$tmp0");
-        listener.k(result);
+    private static final void forwardAchievementsSuccess(Function1 listener, Object result) {
+        Intrinsics.checkNotNullParameter(listener, "$tmp0");
+        listener.invoke(result);
     }
 
     private static final void logShowAchievementsFailure(Exception e) {
-        m_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = e.getMessage();
         Log.d("GamesRepository", "showAchievements failure: " + message);
     }
@@ -196,10 +198,10 @@ public final class GamesRepository {
      * Silently ignored when signed out, so no unlock is queued for later.
      */
     public final void unlockAchievement(String achievement) {
-        m_2.e(achievement, "achievement");
-        a_2 client = achievementsClient;
+        Intrinsics.checkNotNullParameter(achievement, "achievement");
+        AchievementsClient client = achievementsClient;
         if (client != null) {
-            client.f(achievement);
+            client.unlock(achievement);
         }
 
     }
@@ -208,30 +210,30 @@ public final class GamesRepository {
      * Always increments by exactly 1 step.
      */
     public final void incrementAchievement(String achievement) {
-        m_2.e(achievement, "achievement");
-        a_2 client = achievementsClient;
+        Intrinsics.checkNotNullParameter(achievement, "achievement");
+        AchievementsClient client = achievementsClient;
         if (client != null) {
-            client.a(achievement, 1);
+            client.increment(achievement, 1);
         }
 
     }
 
     /**
-     * Failures surface as y1.b_2 thrown from p(...). They are caught here so callback gets exactly
+     * Failures surface as ApiException thrown from getResult(...). They are caught here so callback gets exactly
      * one of onSignedIn or onSignInFailed.
      */
     public final void signInFromIntent(Intent intent, SignInResultHandler.SignInResultCallback callback) {
-        m_2.e(intent, "intent");
-        m_2.e(callback, "callback");
-        j_2 task = GoogleSignIn.getSignedInAccountFromIntent(intent);
-        m_2.d(task, "getSignedInAccountFromIntent(intent)");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
+        Intrinsics.checkNotNullExpressionValue(task, "getSignedInAccountFromIntent(intent)");
 
         try {
             Log.d("GamesRepository", "signInFromIntent success");
-            GoogleSignInAccount account = (GoogleSignInAccount) task.p(y1.b_2.class);
-            m_2.d(account, "account");
+            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+            Intrinsics.checkNotNullExpressionValue(account, "account");
             callback.onSignedIn(account);
-        } catch (y1.b_2 exception) {
+        } catch (ApiException exception) {
             Log.d("GamesRepository", "signInFromIntent failure");
             callback.onSignInFailed();
         }
@@ -243,26 +245,26 @@ public final class GamesRepository {
      * the failure branch uses these same options.
      */
     public final void signInSilently(AppCompatActivity context, SignInLauncher.SignInCallback callback) {
-        m_2.e(context, "context");
-        m_2.e(callback, "callback");
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, (new GoogleSignInOptions.Builder(GoogleSignInOptions.z)).a());
-        m_2.d(mGoogleSignInClient, "getClient(\n            c…IGN_IN).build()\n        )");
-        mGoogleSignInClient.E().c(context, task -> onSilentSignInComplete(callback, mGoogleSignInClient, task));
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)).build());
+        Intrinsics.checkNotNullExpressionValue(mGoogleSignInClient, "getClient(\n            c…IGN_IN).build()\n        )");
+        mGoogleSignInClient.silentSignIn().addOnCompleteListener(context, task -> onSilentSignInComplete(callback, mGoogleSignInClient, task));
     }
 
     /**
      * Exactly one callback method runs per completion, chosen by the task's success flag.
      */
-    private static final void onSilentSignInComplete(SignInLauncher.SignInCallback callback, GoogleSignInClient mGoogleSignInClient, j_2 task) {
-        m_2.e(task, "task");
-        if (task.s()) {
+    private static final void onSilentSignInComplete(SignInLauncher.SignInCallback callback, GoogleSignInClient mGoogleSignInClient, Task task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
             Log.d("GamesRepository", "signInSilently success");
-            Object result = task.o();
-            m_2.d(result, "task.result");
+            Object result = task.getResult();
+            Intrinsics.checkNotNullExpressionValue(result, "task.result");
             callback.onSignedIn((GoogleSignInAccount) result);
         } else {
-            Log.d("GamesRepository", "signInSilently failure", task.n());
-            callback.onSignInRequired(mGoogleSignInClient.B());
+            Log.d("GamesRepository", "signInSilently failure", task.getException());
+            callback.onRequiresUserInteraction(mGoogleSignInClient.getSignInIntent());
         }
 
     }
@@ -271,10 +273,10 @@ public final class GamesRepository {
      * A null amount is sent as 0, and nothing is sent when signed out.
      */
     public final void incrementEvent(String eventId, Integer amount) {
-        m_2.e(eventId, "eventId");
-        c_2 client = eventsClient;
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        EventsClient client = eventsClient;
         if (client != null) {
-            client.a(eventId, amount != null ? amount : 0);
+            client.increment(eventId, amount != null ? amount : 0);
         }
 
     }

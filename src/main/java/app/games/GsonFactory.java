@@ -1,21 +1,21 @@
 package app.games;
 
-import J3.a_2;
+import kotlin.jvm.functions.Function0;
 
-import K3.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import a3.d_2;
+import com.google.gson.Gson;
 
 /**
- * Each call to a() builds a new d_2; GameSettings passes this factory to h_2.a.
+ * Each call to invoke() builds a new Gson; GameSettings passes this factory to LazyKt.lazy.
  */
-final class GsonFactory extends n_2 implements a_2 {
+final class GsonFactory extends Lambda implements Function0 {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     GsonFactory() { super(0); }
 
     @Override
-    public final d_2 a() {
-        return new d_2();
+    public final Gson invoke() {
+        return new Gson();
     }
 }

@@ -1,21 +1,21 @@
 package app.games;
 
-import J3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import K3.m_2;
-import K3.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import achievements.AchievementsHelper;
+import helper.AchievementsHelper;
 
 import android.content.Intent;
 import android.util.Log;
 
-import y3.s_2;
+import kotlin.Unit;
 
 /**
- * Adapts the show-achievements result to AchievementsCallback.onIntentReady.
+ * Adapts the show-achievements result to AchievementsCallback.onAchievementsIntentResult.
  */
-final class ShowAchievementsAction extends n_2 implements l_2 {
+final class ShowAchievementsAction extends Lambda implements Function1 {
     final AchievementsHelper.AchievementsCallback callback;
 
     ShowAchievementsAction(AchievementsHelper.AchievementsCallback callback) {
@@ -26,16 +26,16 @@ final class ShowAchievementsAction extends n_2 implements l_2 {
     public void onSuccess(Intent intent) {
         Log.d("GamesRepository", "showAchievements success");
         AchievementsHelper.AchievementsCallback target = this.callback;
-        m_2.d(intent, "intent");
-        target.onIntentReady(intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
+        target.onAchievementsIntentResult(intent);
     }
 
     /**
      * A result that is not an Intent throws ClassCastException here.
      */
     @Override
-    public Object k(Object result) {
+    public Object invoke(Object result) {
         this.onSuccess((Intent)result);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

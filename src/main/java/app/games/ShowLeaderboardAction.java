@@ -1,21 +1,21 @@
 package app.games;
 
-import J3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import K3.m_2;
-import K3.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 import android.util.Log;
 
-import leaderboards.LeaderboardHelper;
+import leaderboard.LeaderboardHelper;
 
-import y3.s_2;
+import kotlin.Unit;
 
 /**
- * Adapts the show-leaderboard result to LeaderboardCallback.onIntentReady.
+ * Adapts the show-leaderboard result to LeaderboardCallback.onLeaderboardIntentResult.
  */
-final class ShowLeaderboardAction extends n_2 implements l_2 {
+final class ShowLeaderboardAction extends Lambda implements Function1 {
     final LeaderboardHelper.LeaderboardCallback callback;
 
     ShowLeaderboardAction(LeaderboardHelper.LeaderboardCallback callback) {
@@ -26,16 +26,16 @@ final class ShowLeaderboardAction extends n_2 implements l_2 {
     public void onSuccess(Intent intent) {
         Log.d("GamesRepository", "showLeaderboard success");
         LeaderboardHelper.LeaderboardCallback target = this.callback;
-        m_2.d(intent, "intent");
-        target.onIntentReady(intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
+        target.onLeaderboardIntentResult(intent);
     }
 
     /**
      * A result that is not an Intent throws ClassCastException here.
      */
     @Override
-    public Object k(Object result) {
+    public Object invoke(Object result) {
         this.onSuccess((Intent)result);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

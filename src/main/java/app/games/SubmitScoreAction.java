@@ -1,19 +1,21 @@
 package app.games;
 
-import J3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import K3.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
-import leaderboards.LeaderboardSubmitter;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 
-import y3.s_2;
+import leaderboard.LeaderboardSubmitter;
+
+import kotlin.Unit;
 
 /**
- * The score data is only cast, never read. Success just triggers onSubmitted.
+ * The score data is only cast, never read. Success just triggers onResultReset.
  */
-final class SubmitScoreAction extends n_2 implements l_2 {
+final class SubmitScoreAction extends Lambda implements Function1 {
     final LeaderboardSubmitter.SubmitCallback callback;
 
     SubmitScoreAction(LeaderboardSubmitter.SubmitCallback callback) {
@@ -21,17 +23,17 @@ final class SubmitScoreAction extends n_2 implements l_2 {
         this.callback = callback;
     }
 
-    public void onSuccess(Q1.b_2 scoreData) {
+    public void onSuccess(ScoreSubmissionData scoreData) {
         Log.d("GamesRepository", "score submitted success");
-        this.callback.onSubmitted();
+        this.callback.onResultReset();
     }
 
     /**
      * A result of another type throws ClassCastException here.
      */
     @Override
-    public Object k(Object result) {
-        this.onSuccess((Q1.b_2)result);
-        return s_2.a;
+    public Object invoke(Object result) {
+        this.onSuccess((ScoreSubmissionData)result);
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Comparator;
 
 /**
- * Orders scopes by what L0() returns, using its compareTo. Both arguments must be Scope instances,
+ * Orders scopes by what getScopeUri() returns, using its compareTo. Both arguments must be Scope instances,
  * or the casts throw ClassCastException.
  */
 public final class ScopeComparator implements Comparator {
@@ -23,6 +23,6 @@ public final class ScopeComparator implements Comparator {
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-        return scope.L0().compareTo(scope2.L0());
+        return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

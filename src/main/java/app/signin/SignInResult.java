@@ -3,7 +3,7 @@ package app.signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import api.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Result that pairs the signed-in GoogleSignInAccount with the Status reported for the sign-in

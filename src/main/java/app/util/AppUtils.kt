@@ -18,6 +18,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.window.layout.WindowMetricsCalculator
+import com.galronex.colorblind.R
 import java.security.SecureRandom
 import kotlin.math.pow
 import kotlin.math.roundToInt

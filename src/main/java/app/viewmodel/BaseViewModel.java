@@ -1,12 +1,13 @@
 package app.viewmodel;
 
-import K3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.Analytic.Click.AnalyticsEvent;
 import analytics.AnalyticsLogger;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -175,7 +176,7 @@ public abstract class BaseViewModel extends ViewModel {
      * sign-in state is cleared first, and the intent is forwarded to the UI only when the caller's
      * flag matches TRUE. A null intent is never forwarded.
      */
-    public final void signInSilently(final androidx.appcompat.app.c_2 context, final Boolean showUiOnFailure) {
+    public final void signInSilently(final AppCompatActivity context, final Boolean showUiOnFailure) {
         signInLauncher.signInSilently(context, new SignInLauncher.SignInCallback() {
             @Override
             public void onSignedIn(GoogleSignInAccount googleAccount) {
@@ -185,14 +186,14 @@ public abstract class BaseViewModel extends ViewModel {
             @Override
             public void onRequiresUserInteraction(Intent signInIntent) {
                 BaseViewModel.this.clearSignIn();
-                if (m_2.a(showUiOnFailure, Boolean.TRUE) && signInIntent != null) {
-                    getSignInIntentMutable(BaseViewModel.this).n(signInIntent);
+                if (Intrinsics.areEqual(showUiOnFailure, Boolean.TRUE) && signInIntent != null) {
+                    getSignInIntentMutable(BaseViewModel.this).setValue(signInIntent);
                 }
             }
         });
     }
 
-    public final void launchSignInIntent(final androidx.appcompat.app.c_2 context, Intent data) {
+    public final void launchSignInIntent(final AppCompatActivity context, Intent data) {
         signInResultHandler.handleSignInResult(data, new SignInResultHandler.SignInResultCallback() {
             @Override
             public void onSignedIn(GoogleSignInAccount googleAccount) {
@@ -201,7 +202,7 @@ public abstract class BaseViewModel extends ViewModel {
 
             @Override
             public void onSignInFailed() {
-                getSignInSuccessMutable(BaseViewModel.this).n(Boolean.TRUE);
+                getSignInSuccessMutable(BaseViewModel.this).setValue(Boolean.TRUE);
                 BaseViewModel.this.clearSignIn();
             }
         });
@@ -212,7 +213,7 @@ public abstract class BaseViewModel extends ViewModel {
      * truncates, so a stored 12.7 is sent as 12. TRUE is passed so the callback clears the
      * pending-submit flag.
      */
-    public final void submitStoredScore(androidx.appcompat.app.c_2 context) {
+    public final void submitStoredScore(AppCompatActivity context) {
         Number score = getGameData().getScore();
         if (score != null) {
             submitScoreToLeaderboard(context, score.intValue(), Boolean.TRUE);
@@ -223,7 +224,7 @@ public abstract class BaseViewModel extends ViewModel {
      * Scores of zero or below are never sent. No callback runs for them, so a pending-submit flag
      * stays as it was.
      */
-    public final void submitScoreToLeaderboard(androidx.appcompat.app.c_2 context, int score, Boolean resetOnFailure) {
+    public final void submitScoreToLeaderboard(AppCompatActivity context, int score, Boolean resetOnFailure) {
         if (score > 0) {
             leaderboardSubmitter.submit(
                     context,
@@ -259,13 +260,13 @@ public abstract class BaseViewModel extends ViewModel {
      * Only attempts sign-in when not already signed in. The null flag is passed as is, not the
      * FALSE default of the masked variant.
      */
-    public final void signInIfNeeded(androidx.appcompat.app.c_2 context) {
+    public final void signInIfNeeded(AppCompatActivity context) {
         if (!accountManager.isSignInStatus()) {
             signInSilently(context, null);
         }
     }
 
-    private void handleSignInAccount(androidx.appcompat.app.c_2 context, GoogleSignInAccount account) {
+    private void handleSignInAccount(AppCompatActivity context, GoogleSignInAccount account) {
         accountManager.addPlayerInfo(context, account);
     }
 
@@ -274,27 +275,27 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     private void publishDarkMode() {
-        darkModeLive.n(isDarkMode());
+        darkModeLive.setValue(isDarkMode());
     }
 
     private void publishVibration() {
-        vibrationLive.n(Boolean.valueOf(isVibrationOn()));
+        vibrationLive.setValue(Boolean.valueOf(isVibrationOn()));
     }
 
     private void publishSound() {
-        soundLive.n(Boolean.valueOf(isSoundOn()));
+        soundLive.setValue(Boolean.valueOf(isSoundOn()));
     }
 
     private void publishShape() {
-        shapeLive.n(readShape());
+        shapeLive.setValue(readShape());
     }
 
     private void publishGameMode() {
-        gameModeLive.n(getGameMode());
+        gameModeLive.setValue(getGameMode());
     }
 
     private void publishGameData() {
-        gameDataLive.n(getGameData());
+        gameDataLive.setValue(getGameData());
     }
 
     // Default-argument variant: when bit 0 of the mask is set, the current dark mode is toggled.
@@ -312,7 +313,7 @@ public abstract class BaseViewModel extends ViewModel {
      * Masked variant: bit 2 set replaces the flag with FALSE. A non-null last argument always
      * throws.
      */
-    public static void signInSilently(BaseViewModel baseViewModel, androidx.appcompat.app.c_2 context, Boolean bool, int i, Object obj) {
+    public static void signInSilently(BaseViewModel baseViewModel, AppCompatActivity context, Boolean bool, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: signInSilently");
         }
@@ -326,7 +327,7 @@ public abstract class BaseViewModel extends ViewModel {
      * Masked variant: bit 4 set replaces resetOnFailure with FALSE, so the pending-submit flag is
      * left untouched.
      */
-    public static void submitScoreToLeaderboard(BaseViewModel baseViewModel, androidx.appcompat.app.c_2 context, int i, Boolean bool, int i2, Object obj) {
+    public static void submitScoreToLeaderboard(BaseViewModel baseViewModel, AppCompatActivity context, int i, Boolean bool, int i2, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: submitScoreToLeaderboard");
         }
@@ -347,7 +348,7 @@ public abstract class BaseViewModel extends ViewModel {
         return baseViewModel.signInIntentLive;
     }
 
-    public static final void onSignInAccount(BaseViewModel baseViewModel, androidx.appcompat.app.c_2 context, GoogleSignInAccount googleSignInAccount) {
+    public static final void onSignInAccount(BaseViewModel baseViewModel, AppCompatActivity context, GoogleSignInAccount googleSignInAccount) {
         baseViewModel.handleSignInAccount(context, googleSignInAccount);
     }
 
@@ -384,7 +385,7 @@ public abstract class BaseViewModel extends ViewModel {
          */
         @Override
         public void onResultReset() {
-            if (m_2.a(this.value, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.value, Boolean.TRUE)) {
                 GameData data = this.owner.getGameData();
                 data.setPendingSubmit(Boolean.FALSE);
                 this.owner.setGameData(data);

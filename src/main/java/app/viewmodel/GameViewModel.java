@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import T0.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 import ads.AdRequestLoader;
 import ads.AdRewardChecker;
@@ -10,6 +10,7 @@ import ads.RewardedAdManager;
 
 import analytics.Analytic.Click.AnalyticsEvent;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -81,7 +82,7 @@ public final class GameViewModel extends BaseViewModel {
      * Order matters: initAds runs before updateGameState. If no ad request result has arrived by
      * then, loadOrContinue calls initAds a second time.
      */
-    public final void startNewGame(androidx.appcompat.app.c_2 context) {
+    public final void startNewGame(AppCompatActivity context) {
         signInIfNeeded(context);
         initAds(context);
         updateGameState(context, false);
@@ -91,8 +92,8 @@ public final class GameViewModel extends BaseViewModel {
      * The attempt is incremented before publishResult, so the result uses the new count. For
      * example, a count of 2 becomes 3 and the result is built with 3.
      */
-    public final void resetToDefaultGame(androidx.appcompat.app.c_2 context) {
-        gameStateLive.n(GameState.GAME_DEFAULT);
+    public final void resetToDefaultGame(AppCompatActivity context) {
+        gameStateLive.setValue(GameState.GAME_DEFAULT);
         incrementAttemptAndShowAd(context);
         publishResult();
     }
@@ -101,7 +102,7 @@ public final class GameViewModel extends BaseViewModel {
      * The attempt count is logged and submitted as the score. Submission uses the FALSE default,
      * so the pending-submit flag is not cleared here.
      */
-    public final void startGame(androidx.appcompat.app.c_2 context, GameData gameData) {
+    public final void startGame(AppCompatActivity context, GameData gameData) {
         logScore(getAttemptCount());
         setGameData(gameData);
         submitProgress(context, getAttemptCount());
@@ -110,7 +111,7 @@ public final class GameViewModel extends BaseViewModel {
     /**
      * With a context and restoreState, the game is restarted, which resets the attempt count to 1.
      */
-    public final void initialize(androidx.appcompat.app.c_2 context, boolean restoreState) {
+    public final void initialize(AppCompatActivity context, boolean restoreState) {
         publishAllState();
         if (context != null && restoreState) {
             updateGameState(context, false);
@@ -121,7 +122,7 @@ public final class GameViewModel extends BaseViewModel {
      * The first request shows the rewarded ad. Only after REWARD_EARNED has been posted does a
      * later request continue the game.
      */
-    public final void onContinueRequested(androidx.appcompat.app.c_2 context) {
+    public final void onContinueRequested(AppCompatActivity context) {
         if (gameStateLive.getValue() == GameState.REWARD_EARNED) {
             continueAfterReward(context);
         } else {
@@ -141,7 +142,7 @@ public final class GameViewModel extends BaseViewModel {
         BaseViewModel.logAnalyticsEvent(this, AnalyticsEvent.GAME_MODE_MARKER, null, 2, null);
     }
 
-    public final void restartGame(androidx.appcompat.app.c_2 context) {
+    public final void restartGame(AppCompatActivity context) {
         BaseViewModel.logAnalyticsEvent(this, AnalyticsEvent.RESTART, null, 2, null);
         updateGameState(context, false);
     }
@@ -154,44 +155,44 @@ public final class GameViewModel extends BaseViewModel {
      * adLoaded holds the result of the last checkAdLoaded callback, not of the load started just
      * above.
      */
-    public final void onGameOver(androidx.appcompat.app.c_2 context) {
+    public final void onGameOver(AppCompatActivity context) {
         loadGameOverAd(context);
-        gameStateLive.n(adLoaded ? GameState.GAME_OVER_AD_LOADED : GameState.GAME_OVER_NO_AD_LOADED);
+        gameStateLive.setValue(adLoaded ? GameState.GAME_OVER_AD_LOADED : GameState.GAME_OVER_NO_AD_LOADED);
     }
 
-    private void loadGameOverAd(androidx.appcompat.app.c_2 context) {
+    private void loadGameOverAd(AppCompatActivity context) {
         adDecisionLogic.loadGameOverAd(context);
     }
 
-    private void showGameOverAd(androidx.appcompat.app.c_2 context) {
+    private void showGameOverAd(AppCompatActivity context) {
         adDecisionLogic.showGameOverAd(context, getGameMode(), (Integer) attemptCountLive.getValue());
     }
 
     /**
      * A null count stays null. getAttemptCount then treats it as 1.
      */
-    private void incrementAttemptAndShowAd(androidx.appcompat.app.c_2 context) {
+    private void incrementAttemptAndShowAd(AppCompatActivity context) {
         MutableLiveData attemptCount = attemptCountLive;
         Integer num = (Integer) attemptCount.getValue();
-        attemptCount.n(num != null ? Integer.valueOf(num.intValue() + 1) : null);
+        attemptCount.setValue(num != null ? Integer.valueOf(num.intValue() + 1) : null);
         showGameOverAd(context);
     }
 
-    private void submitProgress(androidx.appcompat.app.c_2 context, int score) {
+    private void submitProgress(AppCompatActivity context, int score) {
         BaseViewModel.submitScoreToLeaderboard(this, context, score, null, 4, null);
         trackProgress(context, score);
     }
 
-    private void trackProgress(androidx.appcompat.app.c_2 context, int score) {
+    private void trackProgress(AppCompatActivity context, int score) {
         progressSubmitter.trackProgress(context, score);
     }
 
-    private void showRewardedAd(final androidx.appcompat.app.c_2 context) {
+    private void showRewardedAd(final AppCompatActivity context) {
         BaseViewModel.logAnalyticsEvent(this, AnalyticsEvent.CONTINUE_TO_SHOW_AD, null, 2, null);
         rewardedAdManager.showRewardedAd(context, new RewardAdPresenter.RewardAdCallback() {
             @Override
             public void onRewardEarned(boolean rewarded) {
-                getGameStateMutable(GameViewModel.this).n(rewarded ? GameState.REWARD_EARNED : GameState.NO_REWARD_EARNED);
+                getGameStateMutable(GameViewModel.this).setValue(rewarded ? GameState.REWARD_EARNED : GameState.NO_REWARD_EARNED);
             }
 
             // Re-checks the rewarded ad after dismissal so the next game over reports it
@@ -206,20 +207,20 @@ public final class GameViewModel extends BaseViewModel {
     /**
      * Continuing keeps the attempt count, unlike a restart.
      */
-    private void continueAfterReward(androidx.appcompat.app.c_2 context) {
+    private void continueAfterReward(AppCompatActivity context) {
         BaseViewModel.logAnalyticsEvent(this, AnalyticsEvent.CONTINUE, null, 2, null);
         updateGameState(context, true);
     }
 
-    private void showRewardedAdOffer(androidx.appcompat.app.c_2 context) {
+    private void showRewardedAdOffer(AppCompatActivity context) {
         offerRewardedAdManager.showRewardedAdOffer(context);
     }
 
-    private void showGameOverInterstitial(androidx.appcompat.app.c_2 context) {
+    private void showGameOverInterstitial(AppCompatActivity context) {
         gameOverAdManager.showGameOverInterstitial(context);
     }
 
-    private void initAds(androidx.appcompat.app.c_2 context) {
+    private void initAds(AppCompatActivity context) {
         showGameOverInterstitial(context);
         showRewardedAdOffer(context);
         requestAd();
@@ -229,8 +230,8 @@ public final class GameViewModel extends BaseViewModel {
     private void requestAd() {
         adRequestManager.requestNewAd(new AdRequestLoader.AdRequestCallback() {
             @Override
-            public void onAdRequestResultLoaded(g_2 adRequest) {
-                adRequestLive.n(adRequest);
+            public void onAdRequestResultLoaded(AdRequest adRequest) {
+                adRequestLive.setValue(adRequest);
             }
         });
     }
@@ -239,28 +240,28 @@ public final class GameViewModel extends BaseViewModel {
      * When isDefault is true, the attempt count and session are kept. Otherwise both reset to the
      * first attempt.
      */
-    private void updateGameState(androidx.appcompat.app.c_2 context, boolean isDefault) {
+    private void updateGameState(AppCompatActivity context, boolean isDefault) {
         if (isDefault) {
-            gameStateLive.n(GameState.GAME_DEFAULT);
+            gameStateLive.setValue(GameState.GAME_DEFAULT);
         } else {
             resetAttempts();
-            gameStateLive.n(GameState.GAME_INITIAL);
+            gameStateLive.setValue(GameState.GAME_INITIAL);
         }
         publishResult();
         loadOrContinue(context);
     }
 
     private void resetAttempts() {
-        attemptCountLive.n(1);
+        attemptCountLive.setValue(1);
         GameSession.Companion.reset();
     }
 
     private void publishResult() {
-        resultLive.n(GameSession.Companion.createResult(getAttemptCount(), getGameMode()));
+        resultLive.setValue(GameSession.Companion.createResult(getAttemptCount(), getGameMode()));
     }
 
     // Loads all ads on first use; otherwise only re-checks the rewarded ad if none is loaded yet.
-    private void loadOrContinue(androidx.appcompat.app.c_2 context) {
+    private void loadOrContinue(AppCompatActivity context) {
         if (adRequestLive.getValue() == null) {
             initAds(context);
         } else if (!adLoaded) {
@@ -268,7 +269,7 @@ public final class GameViewModel extends BaseViewModel {
         }
     }
 
-    public final void checkAdLoaded(androidx.appcompat.app.c_2 context) {
+    public final void checkAdLoaded(AppCompatActivity context) {
         preloadRewardedAdManager.preloadRewardedAd(context, new AdRewardChecker.AdRewardCallback() {
             @Override
             public void onAdLoadedResult(boolean loaded) {

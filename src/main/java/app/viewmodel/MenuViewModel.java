@@ -1,11 +1,12 @@
 package app.viewmodel;
 
-import K3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.Analytic.Click.AnalyticsEvent;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,12 +47,12 @@ public final class MenuViewModel extends BaseViewModel {
         return this.achievementsIntentLive;
     }
 
-    public final void onLeaderboardClicked(androidx.appcompat.app.c_2 context) {
+    public final void onLeaderboardClicked(AppCompatActivity context) {
         logAnalyticsEvent(AnalyticsEvent.LEADERBOARD, "");
         launchLeaderboard(context);
     }
 
-    public final void onAchievementsClicked(androidx.appcompat.app.c_2 context) {
+    public final void onAchievementsClicked(AppCompatActivity context) {
         logAnalyticsEvent(AnalyticsEvent.ACHIEVEMENTS, "");
         launchAchievements(context);
     }
@@ -59,7 +60,7 @@ public final class MenuViewModel extends BaseViewModel {
     /**
      * These three handlers only log. Nothing else happens here.
      */
-    public final void onBuyCoffeeClicked(androidx.appcompat.app.c_2 context) {
+    public final void onBuyCoffeeClicked(AppCompatActivity context) {
         logAnalyticsEvent(AnalyticsEvent.BUY_COFFEE, "");
     }
 
@@ -95,11 +96,11 @@ public final class MenuViewModel extends BaseViewModel {
         setSound(enabled);
     }
 
-    private void launchAchievements(final androidx.appcompat.app.c_2 context) {
+    private void launchAchievements(final AppCompatActivity context) {
         achievementsLauncher.launchAchievements(context, new AchievementsHelper.AchievementsCallback() {
             @Override
             public void onAchievementsIntentResult(Intent data) {
-                achievementsIntentLive.n(data);
+                achievementsIntentLive.setValue(data);
             }
 
             @Override
@@ -110,7 +111,7 @@ public final class MenuViewModel extends BaseViewModel {
         });
     }
 
-    private void launchLeaderboard(final androidx.appcompat.app.c_2 context) {
+    private void launchLeaderboard(final AppCompatActivity context) {
         leaderboardLauncher.launchLeaderboard(context, getGameMode(), new LeaderboardHelper.LeaderboardCallback() {
             @Override
             public void onLeaderboardIntentResult(Intent data) {
@@ -118,10 +119,10 @@ public final class MenuViewModel extends BaseViewModel {
                 GameData currentData = (GameData) getGameDataMutable().getValue();
                 // Missing game data counts as nothing pending. The stored score is sent with TRUE,
                 // so the flag is cleared once the submitter's reset callback runs.
-                if (currentData != null ? m_2.a(currentData.getPendingSubmit(), Boolean.TRUE) : false) {
+                if (currentData != null ? Intrinsics.areEqual(currentData.getPendingSubmit(), Boolean.TRUE) : false) {
                     submitStoredScore(context);
                 }
-                leaderboardIntentLive.n(data);
+                leaderboardIntentLive.setValue(data);
             }
 
             @Override

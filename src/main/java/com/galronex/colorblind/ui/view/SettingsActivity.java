@@ -577,7 +577,7 @@ public final class SettingsActivity extends AppCompatActivity {
             default:
                 shape = GameShape.CIRCLE;
         }
-        activity.getViewModel().setShape(shape);
+        activity.getViewModel().setGameShape(shape);
         activity.setResult(Activity.RESULT_OK);
     }
 

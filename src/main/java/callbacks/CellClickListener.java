@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface CellClickListener {
+    void onCellClick(boolean isDifferent);
+}

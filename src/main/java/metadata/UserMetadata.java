@@ -1,0 +1,7 @@
+package metadata;
+
+/**
+ * The user's details that crash reports carry.
+ */
+public final class UserMetadata {
+}
