@@ -32,9 +32,10 @@ public final class GameSession {
             Intrinsics.checkNotNullParameter(gameMode, "gameMode");
             int side = Math.min(2 + (Math.max(attempt, 1) - 1) / 3, MAX_SIDE);
             int count = AppUtilsKt.square(side);
-            int index = new SecureRandom().nextInt(count);
+            SecureRandom random = new SecureRandom();
+            int index = random.nextInt(count);
             if (index == lastDifferentIndex) {
-                index = (index + 1 + new SecureRandom().nextInt(count - 1)) % count;
+                index = (index + 1 + random.nextInt(count - 1)) % count;
             }
             lastDifferentIndex = index;
             boolean[] cells = new boolean[count];
