@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -155,6 +156,24 @@ public class GameActivityTest {
         Vibrator vibrator = activity.getSystemService(VibratorManager.class).getDefaultVibrator();
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gameOver).getVisibility());
+    }
+
+    @Test
+    public void soundSwitchedOnInSettingsPlaysATonePerTapRightOrWrong() {
+        GameActivity activity = start();
+        tap(activity, true);
+        assertEquals(0, ShadowToneGenerator.getPlayedTones().size());
+
+        selectMenuItem(activity, R.id.settings);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, request).setup().get();
+        settings.findViewById(R.id.switchSound).performClick();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+
+        tap(activity, true);
+        tap(activity, false);
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test

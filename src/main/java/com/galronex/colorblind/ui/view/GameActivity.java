@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Reflection;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -62,19 +64,18 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
 
     private BoardAdapter adapter;
     private GridLayoutManager layoutManager;
+    private ToneGenerator toneGenerator;
     private final ActivityResultLauncher settingsLauncher;
 
     /**
-     * Settings answers RESULT_OK after a mode or shape change: the game restarts in it.
+     * Settings answers RESULT_OK after a mode or shape change: the game restarts in it. Any answer
+     * reloads the stored settings, so sound and vibration changes apply at once.
      */
     public GameActivity() {
         this.settingsLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                (ActivityResult result) -> {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        this.getViewModel().initialize(this, true);
-                    }
-                }
+                (ActivityResult result) -> this.getViewModel().initialize(
+                        this, result.getResultCode() == Activity.RESULT_OK)
         );
     }
 
@@ -82,6 +83,7 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().getRoot());
+        this.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         this.adapter = new BoardAdapter(this);
         this.layoutManager = new GridLayoutManager(this, 2);
         getBinding().board.setLayoutManager(this.layoutManager);
@@ -94,6 +96,12 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
         getBinding().continueGame.setOnClickListener(view -> getViewModel().onContinueRequested(this));
         observeViewModel();
         getViewModel().startNewGame(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.toneGenerator.release();
+        super.onDestroy();
     }
 
     private final GameBinding getBinding() {
@@ -184,12 +192,16 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
     }
 
     /**
-     * A wrong tap marks the right cell, ends the game and stores the attempt reached as the last
-     * score, and as the best one when it beats it, waiting to be sent to the leaderboard.
+     * With Sound on, every tap plays a short tone. A wrong tap marks the right cell, ends the game
+     * and stores the attempt reached as the last score, and as the best one when it beats it,
+     * waiting to be sent to the leaderboard.
      */
     @Override
     public void onCellClick(boolean isDifferent) {
         GameViewModel viewModel = getViewModel();
+        if (Intrinsics.areEqual(viewModel.getSoundLive().getValue(), Boolean.TRUE)) {
+            this.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
+        }
         if (isDifferent) {
             viewModel.resetToDefaultGame(this);
             return;
