@@ -6,8 +6,10 @@ import android.util.Log;
 import app.crash.NativeComponent;
 import app.crash.NativeCrashBridge;
 import app.crash.ProcessInfoHelper;
+import app.crash.RolloutsNotifier;
 import app.crash.RolloutsRegistrar;
 import app.crash.SessionFiles;
+import app.crash.UserMetadataHolder;
 import app.signin.ScopeComparator;
 import app.signin.SignInResult;
 
@@ -82,6 +84,18 @@ public final class HelpersExample {
         @Override public boolean hasCrashDataForSession(String id) { return sessions.contains(id); }
     }
 
+    /** A rollouts notifier that keeps the listeners registered with it and sends them each change. */
+    static final class SmallRolloutsNotifier implements RolloutsNotifier {
+        final List<UserMetadataHolder> listeners = new ArrayList<>();
+
+        @Override public void registerRolloutsListener(UserMetadataHolder listener) { listeners.add(listener); }
+
+        void send(List<String> rollouts) {
+            System.out.println("  notifier: sending " + rollouts);
+            for (UserMetadataHolder listener : listeners) listener.onRolloutsStateChanged(rollouts);
+        }
+    }
+
     @Test
     public void run() {
         System.out.println("== NativeCrashBridge");
@@ -107,14 +121,20 @@ public final class HelpersExample {
         System.out.println("current: " + ProcessInfoHelper.INSTANCE.getCurrentProcessInfo(context));
 
         System.out.println("== RolloutsRegistrar");
-        QueuedDeferred<Object> notifier = new QueuedDeferred<>();
+        QueuedDeferred<RolloutsNotifier> notifier = new QueuedDeferred<>();
         RolloutsRegistrar registrar = new RolloutsRegistrar(notifier);
         registrar.registerUserMetadata(null);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReporter")) {
             System.out.println("logged " + (item.type == Log.WARN ? "W" : item.type == Log.INFO ? "I" : "D") + ": " + item.msg);
         }
-        registrar.registerUserMetadata(new UserMetadata());
-        System.out.println("with UserMetadata: queued handlers=" + notifier.queued() + " (never resolved)");
+        UserMetadata metadata = new UserMetadata();
+        registrar.registerUserMetadata(metadata);
+        System.out.println("with UserMetadata: queued handlers=" + notifier.queued());
+        SmallRolloutsNotifier rollouts = new SmallRolloutsNotifier();
+        notifier.provide(() -> rollouts);
+        System.out.println("notifier provided: listeners=" + rollouts.listeners.size() + " queued handlers=" + notifier.queued());
+        rollouts.send(Arrays.asList("rollout-1:variant-a", "rollout-2:variant-b"));
+        System.out.println("rollouts state: " + metadata.getRolloutsState());
 
         System.out.println("== ScopeComparator");
         List<Scope> scopes = new ArrayList<>(Arrays.asList(new Scope("profile"), new Scope("email"),

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.crash.NativeComponent;
 import app.crash.NativeCrashBridge;
+import app.crash.RolloutsNotifier;
 import app.crash.RolloutsRegistrar;
 import app.crash.SessionFiles;
+import app.crash.UserMetadataHolder;
 import app.signin.ScopeComparator;
 
 import com.google.android.gms.common.api.Scope;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import metadata.UserMetadata;
 import report.SessionData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +74,25 @@ public class CrashHelpersTest {
     }
 
     @Test
-    public void rolloutsWithoutMetadataOnlyWarn() {
+    public void rolloutsNullOnlyWarnsAndMetadataListensOnceTheNotifierArrives() {
         Pending deferred = new Pending();
-        new RolloutsRegistrar(deferred).registerUserMetadata(null);
+        RolloutsRegistrar registrar = new RolloutsRegistrar(deferred);
+        registrar.registerUserMetadata(null);
         assertTrue(deferred.handlers.isEmpty());
         assertEquals("Didn't successfully register with UserMetadata for rollouts listener",
                 ShadowLog.getLogsForTag("CrashReporter").get(0).msg);
+
+        UserMetadata metadata = new UserMetadata();
+        registrar.registerUserMetadata(metadata);
+        List<UserMetadataHolder> listeners = new ArrayList<>();
+        RolloutsNotifier notifier = listeners::add;
+        assertTrue(listeners.isEmpty());
+        deferred.provide(notifier);
+        assertEquals(1, listeners.size());
+        assertTrue(metadata.getRolloutsState().isEmpty());
+        listeners.get(0).onRolloutsStateChanged(Arrays.asList("a:1", "b:2"));
+        listeners.get(0).onRolloutsStateChanged(Arrays.asList("c:3"));
+        assertEquals(Arrays.asList("c:3"), metadata.getRolloutsState());
     }
 
     @Test

@@ -27,8 +27,6 @@ public class RolloutsRegistrar {
     }
 
     private static void dispatchRolloutsEvent(UserMetadataHolder userMetadataHolder, Provider provider) {
-        provider.get();
-        // Always ends in a NullPointerException once the provider is resolved.
-        throw null;
+        ((RolloutsNotifier) provider.get()).registerRolloutsListener(userMetadataHolder);
     }
 }

@@ -2,6 +2,8 @@ package app.crash;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.List;
+
 import metadata.UserMetadata;
 
 /**
@@ -13,5 +15,11 @@ public final class UserMetadataHolder {
     public UserMetadataHolder(UserMetadata userMetadata) {
         Intrinsics.checkNotNullParameter(userMetadata, "userMetadata");
         this.userMetadata = userMetadata;
+    }
+
+    /** Hands each change of the rollouts state on to the metadata. */
+    public final void onRolloutsStateChanged(List<String> rollouts) {
+        Intrinsics.checkNotNullParameter(rollouts, "rollouts");
+        this.userMetadata.updateRolloutsState(rollouts);
     }
 }
