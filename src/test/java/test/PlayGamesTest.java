@@ -62,10 +62,6 @@ public class PlayGamesTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /**
-     * Play services under Robolectric answer the first silent sign-in of a JVM that finds them
-     * available and never a later one: this is the only test that reports them available.
-     */
     @Test
     @Config(shadows = TestSupport.PlayServicesAvailable.class)
     public void leaderboardSignsInFirstThenSendsThePendingScoreAndOpensTheModesLeaderboard() throws Exception {
@@ -76,13 +72,18 @@ public class PlayGamesTest {
 
         Intent signIn = select(activity, R.id.leaderboard);
         assertTrue(signIn.getComponent().getClassName().endsWith("SignInHubActivity"));
-        // A failed answer tells the player so. Recreated, the screen shows the sign-in again.
+        // A failed answer tells the player so, once: recreated, the screen shows neither the
+        // sign-in nor the failure again, and the player asks again.
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent());
         TestSupport.settle();
         assertEquals("Sign-in failed. Please try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(GamesRepository.INSTANCE.isSignedIn());
+        ShadowToast.reset();
         activity = controller.recreate().get();
-        signIn = shadowOf(activity).getNextStartedActivity();
+        TestSupport.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+        signIn = select(activity, R.id.leaderboard);
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, signedInAnswer(activity));
         TestSupport.settle();
         assertTrue(GamesRepository.INSTANCE.isSignedIn());
@@ -92,6 +93,8 @@ public class PlayGamesTest {
         assertEquals("leaderboard_chaos", leaderboard.getStringExtra(LeaderboardsClient.EXTRA_LEADERBOARD_ID));
         assertEquals(Long.valueOf(7), PlayGamesServer.SCORES.get("leaderboard_chaos"));
         assertFalse(GameSettings.INSTANCE.getChaosGameData().getPendingSubmit());
+        activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         Intent achievements = select(activity, R.id.achievements);
         assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, achievements.getAction());

@@ -75,16 +75,14 @@ public final class TestSupport {
         return ((android.graphics.drawable.ColorDrawable) activity.findViewById(viewId).getBackground()).getColor();
     }
 
-    /** The host reports Play services as installed and up to date. */
+    /**
+     * The host reports Play services to the app as installed and up to date. Play services' own
+     * check is left as it is, so each silent sign-in fails at once and offers the sign-in screen.
+     */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServicesAvailable {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
-            return 0;
-        }
-
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             return 0;
         }
     }

@@ -285,11 +285,14 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             /**
-             * LiveData hands its latest value to each new observer, so after recreation the last
-             * stored intent is delivered and launched again.
+             * LiveData hands its latest value to each new observer, so a launched intent is
+             * cleared at once; else a recreated screen would launch it again.
              */
             public final void update(Intent it) {
-                SettingsActivity.getRestoreLauncher(SettingsActivity.this).launch(it);
+                if (it != null) {
+                    SettingsActivity.getRestoreLauncher(SettingsActivity.this).launch(it);
+                    MenuViewModel.getLeaderboardIntentMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(null);
+                }
             }
 
             @Override
@@ -307,10 +310,14 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             /**
-             * The callback registered for this launcher ignores the result.
+             * The callback registered for this launcher ignores the result. Cleared once
+             * launched, as the leaderboard intent is.
              */
             public final void update(Intent it) {
-                SettingsActivity.getPurchaseLauncher(SettingsActivity.this).launch(it);
+                if (it != null) {
+                    SettingsActivity.getPurchaseLauncher(SettingsActivity.this).launch(it);
+                    MenuViewModel.getAchievementsIntentMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(null);
+                }
             }
 
             @Override
@@ -328,10 +335,14 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             /**
-             * Only this launcher's callback acts on its result (see the constructor).
+             * Only this launcher's callback acts on its result (see the constructor). Cleared
+             * once launched, as the leaderboard intent is.
              */
             public final void update(Intent it) {
-                SettingsActivity.getSignInLauncher(SettingsActivity.this).launch(it);
+                if (it != null) {
+                    SettingsActivity.getSignInLauncher(SettingsActivity.this).launch(it);
+                    MenuViewModel.getSignInIntentMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(null);
+                }
             }
 
             @Override
@@ -349,8 +360,8 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             /**
-             * The toast appears only for true. False is ignored, and null throws
-             * NullPointerException.
+             * The toast appears only for true, which is then set back to false so that a
+             * recreated screen does not show it again. Null throws NullPointerException.
              */
             public final void update(Boolean showError) {
                 Intrinsics.checkNotNullExpressionValue(showError, "showError");
@@ -359,6 +370,7 @@ public final class SettingsActivity extends AppCompatActivity {
                             SettingsActivity.this,
                             SettingsActivity.this.getString(R.string.sign_in_other_error)
                     );
+                    MenuViewModel.getSignInSuccessMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(Boolean.FALSE);
                 }
             }
 
