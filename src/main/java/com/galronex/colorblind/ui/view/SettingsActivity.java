@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,8 +34,6 @@ import app.viewmodel.MenuViewModel;
 import com.galronex.colorblind.R;
 
 import databinding.SettingsBinding;
-
-import java.util.Arrays;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -90,8 +87,8 @@ public final class SettingsActivity extends AppCompatActivity {
      * Assigned in the constructor, because registerForActivityResult has to be called before the
      * activity reaches STARTED.
      */
-    private ActivityResultLauncher restoreLauncher;
-    private ActivityResultLauncher purchaseLauncher;
+    private ActivityResultLauncher leaderboardLauncher;
+    private ActivityResultLauncher achievementsLauncher;
     private ActivityResultLauncher signInLauncher;
 
     @Override
@@ -127,13 +124,11 @@ public final class SettingsActivity extends AppCompatActivity {
         }
 
         SettingsBinding settingsBinding = this.getBinding();
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The version string is used as a format pattern. With "Version %s" the result would be
         // "Version 3.0".
         String format = this.getString(R.string.version);
         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.version)");
-        Object[] args = new Object[]{"3.0"};
-        String version = String.format(format, Arrays.copyOf(args, args.length));
+        String version = String.format(format, "3.0");
         Intrinsics.checkNotNullExpressionValue(version, "format(format, *args)");
         settingsBinding.versionText.setText(version);
     }
@@ -290,7 +285,7 @@ public final class SettingsActivity extends AppCompatActivity {
              */
             public final void update(Intent it) {
                 if (it != null) {
-                    SettingsActivity.getRestoreLauncher(SettingsActivity.this).launch(it);
+                    SettingsActivity.getLeaderboardLauncher(SettingsActivity.this).launch(it);
                     MenuViewModel.getLeaderboardIntentMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(null);
                 }
             }
@@ -315,7 +310,7 @@ public final class SettingsActivity extends AppCompatActivity {
              */
             public final void update(Intent it) {
                 if (it != null) {
-                    SettingsActivity.getPurchaseLauncher(SettingsActivity.this).launch(it);
+                    SettingsActivity.getAchievementsLauncher(SettingsActivity.this).launch(it);
                     MenuViewModel.getAchievementsIntentMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(null);
                 }
             }
@@ -426,7 +421,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 // An ACTION_VIEW intent with an https URL leaves the choice of handling app to the
                 // system.
                 Intent intent = new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.colorblind")
                 );
                 SettingsActivity.this.startActivity(intent);
@@ -451,7 +446,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.getViewModelOf(SettingsActivity.this)
                         .onBuyCoffeeClicked(SettingsActivity.this);
                 Intent intent = new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://buymeacoffee.com/sampleauthor")
                 );
                 SettingsActivity.this.startActivity(intent);
@@ -475,13 +470,13 @@ public final class SettingsActivity extends AppCompatActivity {
         // Ids not matched here fall through to the superclass, so its own menu handling still
         // applies.
         switch (itemId) {
-            case 16908332:
+            case android.R.id.home:
                 this.getOnBackPressedDispatcher().onBackPressed();
                 return true;
-            case 2131296300:
+            case R.id.achievements:
                 this.getViewModel().onAchievementsClicked(this);
                 return true;
-            case 2131296465:
+            case R.id.leaderboard:
                 this.getViewModel().onLeaderboardClicked(this);
                 return true;
             default:
@@ -490,12 +485,12 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     // Accessors used by the observer and action classes
-    public static final ActivityResultLauncher getRestoreLauncher(SettingsActivity act) {
-        return act.restoreLauncher;
+    public static final ActivityResultLauncher getLeaderboardLauncher(SettingsActivity act) {
+        return act.leaderboardLauncher;
     }
 
-    public static final ActivityResultLauncher getPurchaseLauncher(SettingsActivity act) {
-        return act.purchaseLauncher;
+    public static final ActivityResultLauncher getAchievementsLauncher(SettingsActivity act) {
+        return act.achievementsLauncher;
     }
 
     public static final ActivityResultLauncher getSignInLauncher(SettingsActivity act) {
@@ -531,11 +526,11 @@ public final class SettingsActivity extends AppCompatActivity {
      * started. The first two callbacks ignore their results.
      */
     public SettingsActivity() {
-        this.restoreLauncher = this.registerForActivityResult(
+        this.leaderboardLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResult it) -> {}
         );
-        this.purchaseLauncher = this.registerForActivityResult(
+        this.achievementsLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResult it) -> {}
         );
@@ -543,7 +538,7 @@ public final class SettingsActivity extends AppCompatActivity {
         this.signInLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResult result) -> {
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
                             this.getViewModel().launchSignInIntent(this, data);
