@@ -41,7 +41,7 @@ public abstract class BaseViewModel extends ViewModel {
     private final MutableLiveData soundLive;
     private final MutableLiveData shapeLive;
     private final MutableLiveData gameModeLive;
-    private final MutableLiveData signInSuccessLive;
+    private final MutableLiveData signInErrorLive;
     private final MutableLiveData signInIntentLive;
 
     private final SettingsStore settings;
@@ -60,7 +60,7 @@ public abstract class BaseViewModel extends ViewModel {
         this.soundLive = new MutableLiveData();
         this.shapeLive = new MutableLiveData();
         this.gameModeLive = new MutableLiveData();
-        this.signInSuccessLive = new MutableLiveData();
+        this.signInErrorLive = new MutableLiveData();
         this.signInIntentLive = new MutableLiveData();
 
         this.analytics = new AnalyticsLogger();
@@ -89,8 +89,8 @@ public abstract class BaseViewModel extends ViewModel {
         return this.shapeLive;
     }
 
-    public final LiveData getSignInSuccessLive() {
-        return this.signInSuccessLive;
+    public final LiveData getSignInErrorLive() {
+        return this.signInErrorLive;
     }
 
     public final LiveData getSignInIntentLive() {
@@ -193,7 +193,7 @@ public abstract class BaseViewModel extends ViewModel {
         });
     }
 
-    public final void launchSignInIntent(final AppCompatActivity context, Intent data) {
+    public final void handleSignInResult(final AppCompatActivity context, Intent data) {
         signInResultHandler.handleSignInResult(data, new SignInResultHandler.SignInResultCallback() {
             @Override
             public void onSignedIn(GoogleSignInAccount googleAccount) {
@@ -202,7 +202,7 @@ public abstract class BaseViewModel extends ViewModel {
 
             @Override
             public void onSignInFailed() {
-                getSignInSuccessMutable(BaseViewModel.this).setValue(Boolean.TRUE);
+                getSignInErrorMutable(BaseViewModel.this).setValue(Boolean.TRUE);
                 BaseViewModel.this.clearSignIn();
             }
         });
@@ -340,8 +340,8 @@ public abstract class BaseViewModel extends ViewModel {
     /**
      * These static accessors let the anonymous callbacks above reach private fields and methods.
      */
-    public static final MutableLiveData getSignInSuccessMutable(BaseViewModel baseViewModel) {
-        return baseViewModel.signInSuccessLive;
+    public static final MutableLiveData getSignInErrorMutable(BaseViewModel baseViewModel) {
+        return baseViewModel.signInErrorLive;
     }
 
     public static final MutableLiveData getSignInIntentMutable(BaseViewModel baseViewModel) {

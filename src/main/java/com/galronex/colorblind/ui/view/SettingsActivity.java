@@ -348,7 +348,7 @@ public final class SettingsActivity extends AppCompatActivity {
         }
         liveData.observe(this, new ObserverAdapter(new SignInObserver()));
 
-        liveData = this.getViewModel().getSignInSuccessLive();
+        liveData = this.getViewModel().getSignInErrorLive();
         final class SignInErrorObserver extends Lambda implements Function1 {
             SignInErrorObserver() {
                 super(1);
@@ -365,7 +365,7 @@ public final class SettingsActivity extends AppCompatActivity {
                             SettingsActivity.this,
                             SettingsActivity.this.getString(R.string.sign_in_other_error)
                     );
-                    MenuViewModel.getSignInSuccessMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(Boolean.FALSE);
+                    MenuViewModel.getSignInErrorMutable(SettingsActivity.getViewModelOf(SettingsActivity.this)).setValue(Boolean.FALSE);
                 }
             }
 
@@ -541,7 +541,7 @@ public final class SettingsActivity extends AppCompatActivity {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
-                            this.getViewModel().launchSignInIntent(this, data);
+                            this.getViewModel().handleSignInResult(this, data);
                         }
                     }
                 }
