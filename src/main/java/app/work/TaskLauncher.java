@@ -2,9 +2,13 @@ package app.work;
 
 import android.content.Context;
 
+import androidx.work.ForegroundInfo;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.UUID;
 
 /**
- * Starts the work identified by uuid using p and returns its PendingTask.
+ * Starts the work identified by uuid using p and returns its ListenableFuture.
  */
-public interface TaskLauncher { concurrent.PendingTask launch(Context ctx, UUID uuid, WorkParams p); }
+public interface TaskLauncher { ListenableFuture<Void> launch(Context ctx, UUID uuid, ForegroundInfo p); }

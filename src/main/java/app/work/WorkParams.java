@@ -1,7 +1,0 @@
-package app.work;
-
-/**
- * The parameters a TaskLauncher starts its work with.
- */
-public final class WorkParams {
-}
