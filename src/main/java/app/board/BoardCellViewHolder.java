@@ -63,7 +63,7 @@ public final class BoardCellViewHolder extends RecyclerView.ViewHolder {
         this.binding.cell.getLayoutParams().height = this.cellItem.getSize();
         this.binding.cell.getLayoutParams().width = this.cellItem.getSize();
         // Hidden (GONE) on every bind, so a reused holder does not keep another cell's marker.
-        this.binding.marker.setVisibility(8);
+        this.binding.marker.setVisibility(View.GONE);
         this.applyShape();
         this.binding.cell.setBackgroundTintList(ColorStateList.valueOf(this.cellItem.getColor()));
         // The handler reads the cellItem field at click time, so it follows the most recent bind.
@@ -90,7 +90,7 @@ public final class BoardCellViewHolder extends RecyclerView.ViewHolder {
 
     public final void showCell() {
         // Makes the marker VISIBLE. The next bind hides it again.
-        this.binding.marker.setVisibility(0);
+        this.binding.marker.setVisibility(View.VISIBLE);
     }
 
     /**

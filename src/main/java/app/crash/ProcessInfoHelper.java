@@ -46,11 +46,11 @@ public final class ProcessInfoHelper {
      */
     private final String currentProcessName() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             String myProcessName = Process.myProcessName();
             Intrinsics.checkNotNullExpressionValue(myProcessName, "{\n      Process.myProcessName()\n    }");
             return myProcessName;
-        } else if (sdkInt >= 28) {
+        } else if (sdkInt >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             return processName == null ? "" : processName;
         } else {
@@ -80,7 +80,7 @@ public final class ProcessInfoHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String str = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = null;
         // A missing or differently typed activity service yields an empty list instead of an
         // exception.

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galronex.colorblind.ColorBlindApplication;
@@ -123,9 +124,8 @@ public final class GameSettings {
     }
 
     static {
-        // Must be the first assignment here because every default below reads from it. Mode 0 is
-        // MODE_PRIVATE.
-        preferences = ColorBlindApplication.Companion.getInstance().getSharedPreferences(ColorBlindApplication.Companion.getInstance().getPackageName(), 0);
+        // Must be the first assignment here because every default below reads from it.
+        preferences = ColorBlindApplication.Companion.getInstance().getSharedPreferences(ColorBlindApplication.Companion.getInstance().getPackageName(), Context.MODE_PRIVATE);
         gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
         // A missing normal_mode counts as true, so the default is MEDIUM; only an explicit false
         // gives EASY.

@@ -14,6 +14,7 @@ import helper.AchievementsHelper;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 
@@ -47,20 +49,18 @@ public final class GamesRepository {
      * calls its callback.
      */
     private boolean isPlayServicesAvailable(AppCompatActivity context) {
-        // 0 means Google Play services are available
-        boolean success = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        boolean success = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
         Log.d("GamesRepository", success ? "isPlayServicesAvailable success" : "isPlayServicesAvailable failure");
         return success;
     }
 
     /**
-     * Binds the games client for this account to the activity's content view; the 49 passed to setGravityForPopups
-     * is kept as is.
+     * Binds the games client for this account to the activity's content view, its pop-ups at the top centre.
      */
     private void setupGamesClient(AppCompatActivity context, GoogleSignInAccount account) {
         GamesClient gamesClient = Games.getGamesClient(context, account);
         Intrinsics.checkNotNullExpressionValue(gamesClient, "getGamesClient(context, googleAccount)");
-        gamesClient.setGravityForPopups(49);
+        gamesClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         gamesClient.setViewForPopups(context.getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
