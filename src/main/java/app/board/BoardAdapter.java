@@ -25,13 +25,13 @@ import model.CellItem;
  */
 public final class BoardAdapter extends RecyclerView.Adapter {
     private Board board;
-    private int columns;
-    private int defaultSize;
+    private int columnWidth;
+    private int defaultColor;
     private Difficulty gameMode;
     private final CellClickListener listener;
     private RecyclerView.ViewHolder highlightedHolder;
     private GameShape shape;
-    private int selectedSize;
+    private int selectedColor;
 
     public BoardAdapter(CellClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -43,7 +43,7 @@ public final class BoardAdapter extends RecyclerView.Adapter {
      * Throws if gameMode is unset. The first value of the pair colors ordinary cells, and the
      * second colors the highlighted cell.
      */
-    private final void updateSizes() {
+    private final void updateColors() {
         Difficulty difficulty = this.gameMode;
         Difficulty difficulty2;
         if (difficulty == null) {
@@ -53,8 +53,8 @@ public final class BoardAdapter extends RecyclerView.Adapter {
             difficulty2 = difficulty;
         }
         Pair colorPair = AppUtilsKt.createColorPair(difficulty2);
-        this.defaultSize = ((Number) colorPair.getFirst()).intValue();
-        this.selectedSize = ((Number) colorPair.getSecond()).intValue();
+        this.defaultColor = ((Number) colorPair.getFirst()).intValue();
+        this.selectedColor = ((Number) colorPair.getSecond()).intValue();
     }
 
     /**
@@ -113,11 +113,10 @@ public final class BoardAdapter extends RecyclerView.Adapter {
             highlighted = false;
         }
 
-        CellItem cellItem = new CellItem(this.columns, this.pickShape(), highlighted, 0, 8, null);
+        CellItem cellItem = new CellItem(this.columnWidth, this.pickShape(), highlighted, 0, 8, null);
 
-        // Highlighted cells take selectedSize and all others take defaultSize, both passed to
-        // setColor.
-        cellItem.setColor(highlighted ? this.selectedSize : this.defaultSize);
+        // Highlighted cells take selectedColor and all others take defaultColor.
+        cellItem.setColor(highlighted ? this.selectedColor : this.defaultColor);
 
         if (holder instanceof BoardCellViewHolder) {
             BoardCellViewHolder cellViewHolder = (BoardCellViewHolder) holder;
@@ -149,11 +148,11 @@ public final class BoardAdapter extends RecyclerView.Adapter {
     /**
      * Colors are recomputed here, so gameMode must already be set or this throws.
      */
-    public final void setBoard(Board board, int columns) {
+    public final void setBoard(Board board, int columnWidth) {
         Intrinsics.checkNotNullParameter(board, "board");
         this.board = board;
-        this.columns = columns;
-        this.updateSizes();
+        this.columnWidth = columnWidth;
+        this.updateColors();
     }
 
     public final void setGameMode(Difficulty difficulty) {
