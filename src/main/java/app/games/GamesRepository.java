@@ -230,7 +230,7 @@ public final class GamesRepository {
 
         try {
             Log.d("GamesRepository", "signInFromIntent success");
-            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
             Intrinsics.checkNotNullExpressionValue(account, "account");
             callback.onSignedIn(account);
         } catch (ApiException exception) {

@@ -224,13 +224,13 @@ public abstract class BaseViewModel extends ViewModel {
      * Scores of zero or below are never sent. No callback runs for them, so a pending-submit flag
      * stays as it was.
      */
-    public final void submitScoreToLeaderboard(AppCompatActivity context, int score, Boolean resetOnFailure) {
+    public final void submitScoreToLeaderboard(AppCompatActivity context, int score, Boolean clearPendingSubmit) {
         if (score > 0) {
             leaderboardSubmitter.submit(
                     context,
                     score,
                     getGameMode(),
-                    new ResetCallback(resetOnFailure, this)
+                    new ResetCallback(clearPendingSubmit, this)
             );
         }
     }
@@ -324,7 +324,7 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     /**
-     * Masked variant: bit 4 set replaces resetOnFailure with FALSE, so the pending-submit flag is
+     * Masked variant: bit 4 set replaces clearPendingSubmit with FALSE, so the pending-submit flag is
      * left untouched.
      */
     public static void submitScoreToLeaderboard(BaseViewModel baseViewModel, AppCompatActivity context, int i, Boolean bool, int i2, Object obj) {
@@ -373,10 +373,10 @@ public abstract class BaseViewModel extends ViewModel {
     // Clears the pending-submit flag of the stored game data when asked to.
     public static final class ResetCallback implements LeaderboardSubmitter.SubmitCallback {
         private final BaseViewModel owner;
-        private final Boolean value;
+        private final Boolean clearPendingSubmit;
 
-        ResetCallback(Boolean bool, BaseViewModel owner) {
-            this.value = bool;
+        ResetCallback(Boolean clearPendingSubmit, BaseViewModel owner) {
+            this.clearPendingSubmit = clearPendingSubmit;
             this.owner = owner;
         }
 
@@ -385,7 +385,7 @@ public abstract class BaseViewModel extends ViewModel {
          */
         @Override
         public void onResultReset() {
-            if (Intrinsics.areEqual(this.value, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.clearPendingSubmit, Boolean.TRUE)) {
                 GameData data = this.owner.getGameData();
                 data.setPendingSubmit(Boolean.FALSE);
                 this.owner.setGameData(data);

@@ -92,7 +92,7 @@ public final class GameViewModel extends BaseViewModel {
      * The attempt is incremented before publishResult, so the result uses the new count. For
      * example, a count of 2 becomes 3 and the result is built with 3.
      */
-    public final void resetToDefaultGame(AppCompatActivity context) {
+    public final void nextAttempt(AppCompatActivity context) {
         gameStateLive.setValue(GameState.GAME_DEFAULT);
         incrementAttemptAndShowAd(context);
         publishResult();
@@ -102,18 +102,18 @@ public final class GameViewModel extends BaseViewModel {
      * The attempt count is logged and submitted as the score. Submission uses the FALSE default,
      * so the pending-submit flag is not cleared here.
      */
-    public final void startGame(AppCompatActivity context, GameData gameData) {
+    public final void saveGameResult(AppCompatActivity context, GameData gameData) {
         logScore(getAttemptCount());
         setGameData(gameData);
         submitProgress(context, getAttemptCount());
     }
 
     /**
-     * With a context and restoreState, the game is restarted, which resets the attempt count to 1.
+     * With a context and restart set, the game starts over, which resets the attempt count to 1.
      */
-    public final void initialize(AppCompatActivity context, boolean restoreState) {
+    public final void initialize(AppCompatActivity context, boolean restart) {
         publishAllState();
-        if (context != null && restoreState) {
+        if (context != null && restart) {
             updateGameState(context, false);
         }
     }
@@ -172,9 +172,8 @@ public final class GameViewModel extends BaseViewModel {
      * A null count stays null. getAttemptCount then treats it as 1.
      */
     private void incrementAttemptAndShowAd(AppCompatActivity context) {
-        MutableLiveData attemptCount = attemptCountLive;
-        Integer num = (Integer) attemptCount.getValue();
-        attemptCount.setValue(num != null ? Integer.valueOf(num.intValue() + 1) : null);
+        Integer num = (Integer) attemptCountLive.getValue();
+        attemptCountLive.setValue(num != null ? Integer.valueOf(num.intValue() + 1) : null);
         showGameOverAd(context);
     }
 

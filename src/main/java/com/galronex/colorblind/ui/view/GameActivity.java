@@ -203,7 +203,7 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
             this.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
         }
         if (isDifferent) {
-            viewModel.resetToDefaultGame(this);
+            viewModel.nextAttempt(this);
             return;
         }
         if (Intrinsics.areEqual(viewModel.getVibrationLive().getValue(), Boolean.TRUE)) {
@@ -213,7 +213,7 @@ public final class GameActivity extends AppCompatActivity implements CellClickLi
         viewModel.onGameOver(this);
         int attempt = getAttempt();
         Integer best = viewModel.getGameData().getScore();
-        viewModel.startGame(this, new GameData(true, attempt, Math.max(best == null ? 0 : best.intValue(), attempt)));
+        viewModel.saveGameResult(this, new GameData(true, attempt, Math.max(best == null ? 0 : best.intValue(), attempt)));
     }
 
     private final void openSettings() {
