@@ -1,8 +1,5 @@
 package app.signin;
 
-import android.os.Parcelable;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
@@ -22,7 +19,6 @@ public final class ScopeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
-        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }
