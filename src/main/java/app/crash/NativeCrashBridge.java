@@ -39,10 +39,10 @@ public final class NativeCrashBridge implements NativeComponent {
     }
 
     @Override
-    public SessionFiles getSessionFiles(String str) {
+    public SessionFiles getSessionFiles(String sessionId) {
         NativeComponent nativeComponent = this.nativeComponent.get();
         // Before the component arrives, callers get EMPTY_FILES, whose getters all return null.
-        return nativeComponent == null ? EMPTY_FILES : nativeComponent.getSessionFiles(str);
+        return nativeComponent == null ? EMPTY_FILES : nativeComponent.getSessionFiles(sessionId);
     }
 
     @Override
@@ -52,17 +52,17 @@ public final class NativeCrashBridge implements NativeComponent {
     }
 
     @Override
-    public void openSession(String str, String str2, long timestamp, SessionData sessionData) {
-        Logger.getLogger().info("Deferring native open session: " + str);
+    public void openSession(String sessionId, String rootDir, long timestamp, SessionData sessionData) {
+        Logger.getLogger().info("Deferring native open session: " + sessionId);
         // Queued instead of ignored, so a session opened early still reaches the native component
         // when the component becomes available.
-        this.deferredComponent.whenAvailable(provider -> openNativeSession(str, str2, timestamp, sessionData, provider));
+        this.deferredComponent.whenAvailable(provider -> openNativeSession(sessionId, rootDir, timestamp, sessionData, provider));
     }
 
     @Override
-    public boolean hasCrashDataForSession(String str) {
+    public boolean hasCrashDataForSession(String sessionId) {
         NativeComponent nativeComponent = this.nativeComponent.get();
-        return nativeComponent != null && nativeComponent.hasCrashDataForSession(str);
+        return nativeComponent != null && nativeComponent.hasCrashDataForSession(sessionId);
     }
 
     /**
